@@ -982,9 +982,9 @@ public class Exercise_2_Fragment extends Fragment {
         // second was counted.
         if(totalSpentTimeInSecond > 0){
             SharedPreferences prefs = activity.getSharedPreferences("progress", activity.MODE_PRIVATE);
-            int spentTimeBeforeInSeconds = Integer.parseInt(prefs.getString("exTime_3", "0"));
+            int spentTimeBeforeInSeconds = Integer.parseInt(prefs.getString("exTime_2", "0"));
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("exTime_3", String.valueOf(totalSpentTimeInSecond + spentTimeBeforeInSeconds));
+            editor.putString("exTime_2", String.valueOf(totalSpentTimeInSecond + spentTimeBeforeInSeconds));
             editor.apply();
             MainActivity.totalSessionExerciseTime+=totalSpentTimeInSecond;
         }

@@ -467,7 +467,7 @@ public class SettingsFragment extends Fragment {
 
         // Replace whatever is in the fragment_container view with this fragment,
         // and add the transaction to the back stack
-        transaction.replace(R.id.frameContainer, fragment, "BackLightFragment");
+        transaction.replace(R.id.frameContainer, fragment, "BackGroundFragment");
         // Added to the back stack so that pressing back returns to these settings, which onResume
         // then reloads.
         transaction.addToBackStack("SettingsFragment");

@@ -1,0 +1,6 @@
+// Stand-in for AChartEngine (not served by Maven Central): the point styles the app uses.
+package org.achartengine.chart;
+
+public enum PointStyle {
+    CIRCLE
+}
