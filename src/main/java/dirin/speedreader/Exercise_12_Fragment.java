@@ -182,9 +182,7 @@ public class Exercise_12_Fragment extends Fragment {
         view = getView();
         activity.setTitle(getString(R.string.title_activity_exercise_12_activity)); //Set local Title
         activityFinished = false;
-        // Starts the counter at 1 for each creation, so the spent-time check in onDestroyView is
-        // always above zero once this has run.
-        totalSpentTimeInSecond++;
+        totalSpentTimeInSecond = 0;
 
         // The starting speed must match the base of the seek bar formula below: 50 for "zh",
         // otherwise 100.
