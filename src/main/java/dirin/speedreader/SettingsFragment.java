@@ -185,6 +185,8 @@ public class SettingsFragment extends Fragment {
                         editProgress.putString("autoIncrementedTime_16", prefProgress.getString("exTime_16", "0"));
                         editProgress.putString("autoIncrementedTime_17", prefProgress.getString("exTime_17", "0"));
                         editProgress.putString("autoIncrementedTime_18", prefProgress.getString("exTime_18", "0"));
+                        editProgress.putString("autoIncrementedTime_19", prefProgress.getString("exTime_19", "0"));
+                        editProgress.putString("autoIncrementedTime_20", prefProgress.getString("exTime_20", "0"));
                         editProgress.apply();
                     }
                     else {
