@@ -3623,6 +3623,8 @@ public class ProgressFragment extends Fragment {
                         preferenceEditor.putString("autoIncrementedTime_16", "0");
                         preferenceEditor.putString("autoIncrementedTime_17", "0");
                         preferenceEditor.putString("autoIncrementedTime_18", "0");
+                        preferenceEditor.putString("autoIncrementedTime_19", "0");
+                        preferenceEditor.putString("autoIncrementedTime_20", "0");
                         // Only exercises 2, 15, 16, 19 and 20 keep extra counters. They match the
                         // extra count views sized in SetTextSize.
                         preferenceEditor.putString("exWordCount_2", "0");

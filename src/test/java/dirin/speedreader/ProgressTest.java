@@ -35,7 +35,7 @@ public class ProgressTest extends AppTest {
                 .putString("exReadingProgress_3", "240").putString("exReadingProgress_5", "300")
                 .putString("exProgress_1", "100").putString("exProgress_2", "0")
                 .putString("exProgress_3", "42").putString("exProgress_20", "98")
-                .putString("exTime_3", "150").putString("exTime_20", "600")
+                .putString("exTime_3", "150").putString("exTime_20", "600").putString("autoIncrementedTime_20", "600")
                 .putString("exWordCount_2", "2").putString("exBlockCount_16", "3").commit();
     }
 
@@ -158,7 +158,7 @@ public class ProgressTest extends AppTest {
         idle(100);
         assertEquals(main.getString(R.string.statisticsErased), ShadowToast.getTextOfLatestToast());
         for (String key : new String[]{"exReadingProgress_1", "exReadingProgress_3", "exProgress_1",
-                "exProgress_3", "exProgress_20", "exTime_3", "exTime_20", "exWordCount_2", "exBlockCount_16",
+                "exProgress_3", "exProgress_20", "exTime_3", "exTime_20", "autoIncrementedTime_20", "exWordCount_2", "exBlockCount_16",
                 "nowReadSpeed", "beginReadSpeed"})
             assertEquals(key, "0", saved(key));
         assertEquals("0..100", chart());
