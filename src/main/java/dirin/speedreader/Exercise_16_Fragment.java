@@ -1179,7 +1179,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt1_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt1_1.setText("");txt1_2.setText("");txt1_3.setText("");txt1_4.setText("");
                             }
@@ -1196,7 +1196,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt2_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt2_1.setText("");txt2_2.setText("");txt2_3.setText("");txt2_4.setText("");
                             }
@@ -1213,7 +1213,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt3_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt3_1.setText("");txt3_2.setText("");txt3_3.setText("");txt3_4.setText("");
                             }
@@ -1230,7 +1230,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt4_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt4_1.setText("");txt4_2.setText("");txt4_3.setText("");txt4_4.setText("");
                             }
@@ -1247,7 +1247,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt5_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt5_1.setText("");txt5_2.setText("");txt5_3.setText("");txt5_4.setText("");
                             }
@@ -1264,7 +1264,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt6_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt6_1.setText("");txt6_2.setText("");txt6_3.setText("");txt6_4.setText("");
                             }
@@ -1281,7 +1281,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt7_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt7_1.setText("");txt7_2.setText("");txt7_3.setText("");txt7_4.setText("");
                             }
@@ -1298,7 +1298,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt8_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt8_1.setText("");txt8_2.setText("");txt8_3.setText("");txt8_4.setText("");
                             }
@@ -1315,7 +1315,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt9_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt9_1.setText("");txt9_2.setText("");txt9_3.setText("");txt9_4.setText("");
                             }
@@ -1332,7 +1332,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt10_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt10_1.setText("");txt10_2.setText("");txt10_3.setText("");txt10_4.setText("");
                             }
@@ -1349,7 +1349,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt11_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt11_1.setText("");txt11_2.setText("");txt11_3.setText("");txt11_4.setText("");
                             }
@@ -1366,7 +1366,7 @@ public class Exercise_16_Fragment extends Fragment {
                                 finishCursor = 3;
                             } else if (textFinishLocation.equals("Fourth")) {
                                 txt12_4.setText(fourthPart);
-                                finishCursor = 3;
+                                finishCursor = 4;
                             } else {
                                 txt12_1.setText("");txt12_2.setText("");txt12_3.setText("");txt12_4.setText("");
                             }
