@@ -14,6 +14,7 @@ import android.view.View;
 import dirin.speedreader.util.IabHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +22,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Date;
 
 /** Starts the app the way a user does and drives it: the helpers the job tests share. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ActivityController<MainActivity> mainController;
     protected MainActivity main;
+    private boolean premium, debuggable;
+    private Date expireDate;
+    private String sku;
 
+    @Before
+    public void keepStatics() {
+        premium = enterance.premium_account;
+        debuggable = enterance.isDebuggable;
+        expireDate = enterance.premium_account_expire_date;
+        sku = enterance.ITEM_SKU;
+    }
+
+    /** Empties the billing store and puts back the purchase state that a test changed. */
     @After
-    public void clearStore() {
+    public void restoreStatics() {
         IabHelper.clearPurchases();
+        enterance.premium_account = premium;
+        enterance.isDebuggable = debuggable;
+        enterance.premium_account_expire_date = expireDate;
+        enterance.ITEM_SKU = sku;
     }
 
     protected static Context context() {

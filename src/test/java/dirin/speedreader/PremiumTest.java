@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import dirin.speedreader.util.IabHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,29 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 public class PremiumTest extends AppTest {
-    private boolean premium, debuggable;
-    private Date expireDate;
-    private String sku;
-
     @Before
-    public void keepStatics() {
-        premium = enterance.premium_account;
-        debuggable = enterance.isDebuggable;
-        expireDate = enterance.premium_account_expire_date;
-        sku = enterance.ITEM_SKU;
+    public void grantBilling() {
         // BILLING is a normal permission that the store app defines; a device grants it at install.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.android.vending.BILLING");
-    }
-
-    @After
-    public void restoreStatics() {
-        enterance.premium_account = premium;
-        enterance.isDebuggable = debuggable;
-        enterance.premium_account_expire_date = expireDate;
-        enterance.ITEM_SKU = sku;
     }
 
     private static String daysFromToday(int days) {

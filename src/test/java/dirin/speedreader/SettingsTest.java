@@ -21,35 +21,14 @@ import android.widget.TextView;
 
 import dirin.speedreader.util.IabHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 public class SettingsTest extends AppTest {
-    private boolean premium;
-    private Date expireDate;
-    private String sku;
-
-    @Before
-    public void keepStatics() {
-        premium = enterance.premium_account;
-        expireDate = enterance.premium_account_expire_date;
-        sku = enterance.ITEM_SKU;
-    }
-
-    @After
-    public void restoreStatics() {
-        enterance.premium_account = premium;
-        enterance.premium_account_expire_date = expireDate;
-        enterance.ITEM_SKU = sku;
-    }
-
     private CompoundButton box(int id) {
         return (CompoundButton) find(id);
     }
