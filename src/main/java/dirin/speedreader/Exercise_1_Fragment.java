@@ -970,6 +970,14 @@ public class Exercise_1_Fragment extends Fragment {
         return true;
     }
     private boolean onKeyUp(int keyCode) {
+        // On release the new level is applied as the slider's stop-tracking callback does;
+        // SetLevel reads it back from exProgress_1, which the slider saved on each step.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            SetLevel(); actStep = 0; actDirectionGetBigger = true;
+            if (allowSpeedoMeter) {
+                speedoMeter.start();
+            }
+        }
         return true;
     }
     @Override

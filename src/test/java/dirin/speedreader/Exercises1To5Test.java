@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.function.Supplier;
 
@@ -144,6 +145,30 @@ public class Exercises1To5Test extends AppTest {
         }
         assertTrue("grew " + grew + ", shrank " + shrank, grew > 5 && shrank > 5);
         pauseAndLeave(1, this::circle);
+    }
+
+    /** Volume keys while exercise 1 runs: from level 50 to 60 the circle steps at level 60's pace. */
+    @Test
+    public void exercise1VolumeKeysWhileRunningChangeThePace() {
+        // Frames come when the clock reaches them: an unpaused Choreographer moves the clock on
+        // by a frame at each layout request, which a 13 ms resize tick would keep doing forever.
+        openExercise(1, "50");
+        play();
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals("60", prefs("progress").getString("exProgress_1", null));
+        int step = find(R.id.rLayoutActField).getLayoutParams().width / 30, steps = 0;
+        String last = circle();
+        for (int i = 0; i < 300; i++) {
+            idle(1);
+            String now = circle();
+            if (!now.equals(last) && now.split(":")[0].equals(last.split(":")[0])) {
+                assertEquals(step, Math.abs(Integer.parseInt(now.trim().split(":")[1]) - Integer.parseInt(last.trim().split(":")[1])));
+                steps++;
+            }
+            last = now;
+        }
+        assertTrue("steps " + steps, steps > 10);
     }
 
     @Test
