@@ -344,6 +344,7 @@ public class Exercise_13_Fragment extends Fragment {
                         if (finished){
                             theRest = array.get((new Random()).nextInt(array.size()));
                             fillText(totalLineNumber);
+                            finished = false;
                         }
                         imViewStartUp.setVisibility(View.VISIBLE);
                         startUpTimer.start();
@@ -974,7 +975,7 @@ public class Exercise_13_Fragment extends Fragment {
                         case 12: txtEssay12r.setText(theRight); break;
                     }
                     textFinishLocation = left;
-                    theRest = arrForRight[1];
+                    theRest = arrForRight.length > 1 ? arrForRight[1] : "";
                 }
             }catch(Exception e){
                 // The last row and whether it ended at its left cell become the stop point the

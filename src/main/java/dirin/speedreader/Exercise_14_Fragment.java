@@ -343,6 +343,7 @@ public class Exercise_14_Fragment extends Fragment {
                             Random r = new Random();
                             theRest = array.get(r.nextInt(array.size()));
                             fillText(totalLineNumber);
+                            finished = false;
                         }
 
                         // Reading does not begin here. The 3-2-1 startup animation runs first, and

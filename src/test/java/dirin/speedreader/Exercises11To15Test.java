@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -198,6 +199,51 @@ public class Exercises11To15Test extends AppTest {
 
         assertPauseStops(this::highlighted);
         leaveThroughArrows(13, 3);  // 24 x 90 ms of play: clock ticks at 0, 1 and 2 s
+    }
+
+    /** Makes {@code count} times "a " then {@code last} the only stored passage: the list ends at passage_1. */
+    private static void onlyPassage(int count, String last) {
+        prefs("vocabulary").edit().putString("passage_0", String.join("", Collections.nCopies(count, "a ")) + last)
+                .putString("passage_1", "-").commit();
+    }
+
+    /** Play after a passage has ended loads one anew; a later pause + play goes on with the page on screen. */
+    private void assertPlayAfterTheEndThenPauseKeepsThePassage(String page1, String page2, int rows) {
+        play();
+        assertEquals(page1, grid().trim());
+        idle(rows * FAST);
+        assertEquals(page2, grid().trim());
+        click(R.id.imageViewPlay);
+        click(R.id.imageViewPlay);
+        assertEquals(page2, grid().trim());
+    }
+
+    @Test
+    public void exercise13ShowsALastWordInARightCellAndKeepsThePassageAfterItsEnd() {
+        // a row holds 14 words "a": page 1 is 12 full rows, page 2 ends with "end" in row 7's right cell
+        onlyPassage(265, "end");
+        open(13, 100);
+        String page1 = String.join("", Collections.nCopies(168, "a ")).trim(), page2 = String.join("", Collections.nCopies(97, "a ")) + "end";
+        assertEquals(page1, grid().trim());
+        play();
+        idle(24 * FAST);
+        assertEquals(page2, grid().trim());
+        idle(20 * FAST);  // 7 rows of two steps each, row 8's left cell, then the end
+        assertPlayAfterTheEndThenPauseKeepsThePassage(page1, page2, 24);
+    }
+
+    @Test
+    public void exercise14KeepsThePassageOnPauseAndPlayAfterItsEnd() {
+        // a row holds 7 words "a": page 1 is 12 full rows, page 2 has 3 rows
+        onlyPassage(104, "end");
+        open(14, 100);
+        String page1 = grid().trim();
+        play();
+        idle(12 * FAST);
+        String page2 = grid().trim();
+        assertTrue(page2, !page2.equals(page1));
+        idle(12 * FAST);
+        assertPlayAfterTheEndThenPauseKeepsThePassage(page1, page2, 12);
     }
 
     @Test
