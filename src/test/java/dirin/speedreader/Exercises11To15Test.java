@@ -223,7 +223,7 @@ public class Exercises11To15Test extends AppTest {
         // a row holds 14 words "a": page 1 is 12 full rows, page 2 ends with "end" in row 7's right cell
         onlyPassage(265, "end");
         open(13, 100);
-        String page1 = String.join("", Collections.nCopies(168, "a ")).trim(), page2 = String.join("", Collections.nCopies(97, "a ")) + "end";
+        String page1 = String.join(" ", Collections.nCopies(168, "a")), page2 = String.join("", Collections.nCopies(97, "a ")) + "end";
         assertEquals(page1, grid().trim());
         play();
         idle(24 * FAST);

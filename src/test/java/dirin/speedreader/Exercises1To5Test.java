@@ -150,10 +150,10 @@ public class Exercises1To5Test extends AppTest {
     /** Volume keys while exercise 1 runs: from level 50 to 60 the circle steps at level 60's pace. */
     @Test
     public void exercise1VolumeKeysWhileRunningChangeThePace() {
-        // Frames come when the clock reaches them: an unpaused Choreographer moves the clock on
-        // by a frame at each layout request, which a 13 ms resize tick would keep doing forever.
         openExercise(1, "50");
         play();
+        // Frames come when the clock reaches them: an unpaused Choreographer moves the clock on
+        // by a frame at each layout request, which a 13 ms resize tick would keep doing forever.
         ShadowChoreographer.setPaused(true);
         for (int i = 0; i < 5; i++) key(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals("60", prefs("progress").getString("exProgress_1", null));
