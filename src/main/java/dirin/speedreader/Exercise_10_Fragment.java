@@ -68,6 +68,7 @@ public class Exercise_10_Fragment extends Fragment {
     private ImageView rotateBottom;
     private ImageView imViewStartUp;
     private ImageView path;
+    private final Handler autoStartHandler = new Handler();
 
 
     @Override
@@ -117,13 +118,12 @@ public class Exercise_10_Fragment extends Fragment {
                     };handler.postDelayed(r, MainActivity.showAdmobPeriodInSecond);
                 } else {
                     if (autoInitialize) {
-                        Handler handler = new Handler();
                         Runnable r = new Runnable() {
                             public void run() {
                                 play.setEnabled(true);
                                 play.callOnClick();
                             }
-                        }; handler.postDelayed(r, 1000);
+                        }; autoStartHandler.postDelayed(r, 1000);
                     } else {
                         play.setEnabled(true);
                         Toast.makeText(getActivity(), getString(R.string.exercise_10_toast), Toast.LENGTH_SHORT).show();
@@ -131,13 +131,12 @@ public class Exercise_10_Fragment extends Fragment {
                 }}
             else {
                 if (autoInitialize) {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                         }
-                    }; handler.postDelayed(r, 1000);
+                    }; autoStartHandler.postDelayed(r, 1000);
                 } else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_10_toast), Toast.LENGTH_SHORT).show();
@@ -146,14 +145,13 @@ public class Exercise_10_Fragment extends Fragment {
         }
         else {  // premium account
             if (autoInitialize) {
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_10_toast), Toast.LENGTH_SHORT).show();
@@ -166,6 +164,7 @@ public class Exercise_10_Fragment extends Fragment {
         super.onPause();
         // A running exercise is paused through the same click path, so its state is reset
         // consistently before the timers are cancelled.
+        autoStartHandler.removeCallbacksAndMessages(null);
         if (!btnPlay)
             play.callOnClick();
         timer.cancel();
