@@ -47,6 +47,7 @@ public class Exercise_11_Fragment extends Fragment {
     private android.os.CountDownTimer timer, speedoMeter, longClickTimer;
     private View view;
     private Activity activity;
+    private final Handler autoStartHandler = new Handler();
 
     public Exercise_11_Fragment() {
         array5letter = new ArrayList<>();
@@ -100,7 +101,6 @@ public class Exercise_11_Fragment extends Fragment {
                 handler.postDelayed(runnable, MainActivity.showAdmobPeriodInSecond);
             }
             else if (autoInitialize) {
-                final Handler handler = new Handler();
                 final Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
@@ -108,7 +108,7 @@ public class Exercise_11_Fragment extends Fragment {
                     }
                 };
                 // With auto-initialize on, play is pressed automatically after 1 s.
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }
             else {
                 play.setEnabled(true);
@@ -116,14 +116,13 @@ public class Exercise_11_Fragment extends Fragment {
             }
         }
         else if (autoInitialize) {
-            final Handler handler = new Handler();
             final Runnable r = new Runnable() {
                 public void run() {
                     play.setEnabled(true);
                     play.callOnClick();
                 }
             };
-            handler.postDelayed(r, 1000);
+            autoStartHandler.postDelayed(r, 1000);
         }
         else {
             play.setEnabled(true);
@@ -134,6 +133,7 @@ public class Exercise_11_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // btnPlay false means the exercise is running, so the click switches it to paused.
         if(btnPlay == false) {
             play.callOnClick();
