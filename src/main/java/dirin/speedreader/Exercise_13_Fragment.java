@@ -841,9 +841,9 @@ public class Exercise_13_Fragment extends Fragment {
                         case 12: txtEssay12l.setText(leftWord); break;
                     }
                     textFinishLocation = middle;
-                    // The end index length()-1 drops the last character of theRest on every cut. A
-                    // row therefore uses up to three trailing characters beyond the 14 it shows.
-                    theRest = theRest.substring(3, theRest.length()-1);
+                    // Each cut keeps everything after the characters taken, so a row uses exactly
+                    // the 14 characters it shows.
+                    theRest = theRest.substring(3);
                 }
                 else {
 
@@ -902,7 +902,7 @@ public class Exercise_13_Fragment extends Fragment {
                         case 12: txtEssay12m.setText(theMiddle); break;
                     }
                     textFinishLocation = right;
-                    theRest = theRest.substring(8, theRest.length()-1);
+                    theRest = theRest.substring(8);
                 }
                 else {
 
@@ -954,7 +954,7 @@ public class Exercise_13_Fragment extends Fragment {
                         case 12: txtEssay12r.setText(theRight); break;
                     }
                     textFinishLocation = left;
-                    theRest = theRest.substring(3, theRest.length()-1);
+                    theRest = theRest.substring(3);
                 } else {
 
                     String[] arrForRight = theRest.split(" ", 2);
