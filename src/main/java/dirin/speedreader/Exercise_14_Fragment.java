@@ -800,11 +800,10 @@ public class Exercise_14_Fragment extends Fragment {
 
                 if (isChinese) {
                     // Chinese text is cut into fixed blocks of 4, 5 and 4 characters. The second
-                    // substring also drops the last character of the rest each time, so the
-                    // passage shrinks by one extra character per block. A remainder shorter than 4
-                    // makes substring throw, and that ends the fill.
+                    // substring keeps everything after each block as the rest of the passage. A
+                    // remainder shorter than 4 makes substring throw, and that ends the fill.
                     theLeft = theRest.substring(0, 4);
-                    theRest = theRest.substring(4, theRest.length() - 1);
+                    theRest = theRest.substring(4);
                     switch (lineNum) {
                         case 1:
                             txtEssay1l.setText(theLeft);
@@ -903,7 +902,7 @@ public class Exercise_14_Fragment extends Fragment {
 
                 if (isChinese) {
                     theMiddle = theRest.substring(0, 5);
-                    theRest = theRest.substring(5, theRest.length() - 1);
+                    theRest = theRest.substring(5);
                     switch (lineNum) {
                         case 1:
                             txtEssay1m.setText(theMiddle);
@@ -994,7 +993,7 @@ public class Exercise_14_Fragment extends Fragment {
 
                 if (isChinese) {
                     theRight = theRest.substring(0, 4);
-                    theRest = theRest.substring(4, theRest.length() - 1);
+                    theRest = theRest.substring(4);
                     switch (lineNum) {
                         case 1:
                             txtEssay1r.setText(theRight);
@@ -1077,7 +1076,7 @@ public class Exercise_14_Fragment extends Fragment {
                                 break;
                         }
                         textFinishLocation = left;
-                        theRest = arrTmp[1];
+                        theRest = arrTmp.length > 1 ? arrTmp[1] : "";
                     }
                 }
             } catch (Exception e) {
