@@ -983,6 +983,9 @@ public class Exercise_17_Fragment extends Fragment {
         hideTime = checkTime + checkDuration;
         repeatTime = hideTime + intervalDuration;
 
+        //Construct the speedometer according to the restored repeatTime
+        setSpeedoMeter((1000000), repeatTime);
+
     }
 
     private void SetTextSize(String theSize) {
