@@ -819,6 +819,8 @@ public class Exercise_18_Fragment extends Fragment {
         checkTime = dynamicShowDuration + intervalDuration;
         hideTime = checkTime + checkDuration;
         repeatTime = hideTime + intervalDuration;
+        speedoMeter.cancel();
+        setSpeedoMeter(1000000, repeatTime);
 
     }
 
