@@ -80,7 +80,7 @@ public class Exercise_19_Fragment extends Fragment {
     private int screenWidth, blColor, colNo, totalSpentTimeInSecond, speedValue, rowNo, direction,
             crossDirection, shrinkResolution, shrinkNumber, letterCount, imageSize, progressFromVolButton,
             minuteValue, secondValue, countDownSecond;
-    private boolean btnPlay, autoPassMode, autoInitialize, allowSpeedoMeter, activityFinished, countDownMode;
+    private boolean btnPlay, autoPassMode, autoInitialize, allowSpeedoMeter, activityFinished, countDownMode, indicatorCounting;
     private Spinner spnnrBlockNumber;
     private String seekBarDirection, textSize, minuteText, secondText;
 
@@ -414,6 +414,7 @@ public void onResume() {
                 {
                     tmrChecker.cancel();
                     tmrIndicator.cancel();
+                    indicatorCounting = false;
                     tmrMixer.start();
                 }
             }
@@ -486,6 +487,7 @@ public void onResume() {
                         allowSpeedoMeter = false;
                         tmrMixer.cancel();
                         tmrIndicator.cancel();
+                        indicatorCounting = false;
                         tmrChecker.cancel();
                         timer.cancel();
                         imViewStartUp.setVisibility(View.GONE);
@@ -4220,6 +4222,7 @@ public void onResume() {
                 fillText(letterCount);
                 // The indicator timer starts only after the last fill. tmrIndicator must already
                 // be assigned by then, or this call throws a NullPointerException.
+                indicatorCounting = true;
                 tmrIndicator.start();
             }
         };
@@ -4227,11 +4230,15 @@ public void onResume() {
 
     // When the indicator time is over, show the text and start the checker
     private void SetTmrIndicator(int time, int countInterval){
+        if (tmrIndicator != null) {
+            tmrIndicator.cancel();
+        }
         tmrIndicator = new CountDownTimer(time, countInterval) {
             @Override
             public void onTick(long millisUntilFinished){}
             @Override
             public void onFinish() {
+                indicatorCounting = false;
                 tmrIndicator.cancel();
                 showText();
                 // tmrChecker must be built before the indicator finishes. The chain runs
@@ -4239,6 +4246,9 @@ public void onResume() {
                 tmrChecker.start();
             }
         };
+        if (indicatorCounting) {
+            tmrIndicator.start();
+        }
     }
 
     // When the checker time is over, hide the text and start the mixer
