@@ -950,6 +950,9 @@ public class Exercise_2_Fragment extends Fragment {
                 }
             }
             public void onFinish() {
+                if(allowSpeedoMeter){
+                    speedoMeter.start();
+                }
             }
         };
     }
