@@ -1159,14 +1159,14 @@ public class ProgressFragment extends Fragment {
                 return true;
             }
         });
-        // Only ACTION_UP stops the repeat. Returning false passes the event on to the view's own
-        // handling, which is what detects the tap and the long press.
+        // Only ACTION_UP or ACTION_CANCEL stops the repeat. Returning false passes the event on to
+        // the view's own handling, which is what detects the tap and the long press.
         imViewEx_1_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The timer is shared, so this cancels whichever repeat is running, not only one
                 // started by this button.
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1208,7 +1208,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_1_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1315,7 +1315,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_2_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1354,7 +1354,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_2_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1423,11 +1423,11 @@ public class ProgressFragment extends Fragment {
                 return true;
             }
         });
-        // Only lifting the finger ends the repeat for this button.
+        // Only lifting the finger or a cancelled gesture ends the repeat for this button.
         imViewEx_3_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1465,7 +1465,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_3_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1534,7 +1534,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_4_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1572,7 +1572,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_4_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1641,7 +1641,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_5_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1679,7 +1679,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_5_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1747,7 +1747,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_6_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1785,7 +1785,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_6_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1855,7 +1855,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_7_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1893,7 +1893,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_7_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -1962,7 +1962,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_8_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2000,7 +2000,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_8_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2069,7 +2069,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_9_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2107,7 +2107,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_9_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2176,7 +2176,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_10_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2214,7 +2214,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_10_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2283,7 +2283,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_11_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2321,7 +2321,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_11_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2391,7 +2391,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_12_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2429,7 +2429,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_12_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2499,7 +2499,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_13_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2537,7 +2537,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_13_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2607,7 +2607,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_14_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2645,7 +2645,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_14_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2737,7 +2737,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_15_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2775,7 +2775,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_15_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2867,7 +2867,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_16_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2905,7 +2905,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_16_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -2974,7 +2974,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_17_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -3012,7 +3012,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_17_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -3080,7 +3080,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_18_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -3118,7 +3118,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_18_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -3211,7 +3211,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_19_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -3249,7 +3249,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_19_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -3364,7 +3364,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_20_Minus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -3402,7 +3402,7 @@ public class ProgressFragment extends Fragment {
         imViewEx_20_Plus.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP){
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     longClickTimer.cancel();
                 }
                 return false;
@@ -3660,5 +3660,11 @@ public class ProgressFragment extends Fragment {
         super.onResume();
         // Stores the name of this fragment each time it comes back to the front.
         MainActivity.currentFragment = "ProgressFragment";
+    }
+
+    @Override public void onDestroyView()
+    {
+        longClickTimer.cancel();
+        super.onDestroyView();
     }
 }
