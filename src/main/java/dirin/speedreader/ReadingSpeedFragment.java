@@ -547,7 +547,7 @@ public class ReadingSpeedFragment extends Fragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which){
                                         case DialogInterface.BUTTON_POSITIVE: {
-                                            String shareBody = "https://play.google.com/store/apps/details?id=dirin.speedreader";
+                                            String shareBody = getString(R.string.readingSpeed) + "  " + String.valueOf(readingSpeed) + "  " + getString(R.string.readingSpeedUnit) + "\n" + "https://play.google.com/store/apps/details?id=dirin.speedreader";
                                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                             sharingIntent.setType("text/plain");
                                             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -587,7 +587,7 @@ public class ReadingSpeedFragment extends Fragment {
     }
 
     private void SetShare(){
-        String shareBody = "https://play.google.com/store/apps/details?id=dirin.speedreader";
+        String shareBody = getString(R.string.readingSpeed) + "  " + String.valueOf(readingSpeed) + "  " + getString(R.string.readingSpeedUnit) + "\n" + "https://play.google.com/store/apps/details?id=dirin.speedreader";
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Speed Reader");
