@@ -123,6 +123,7 @@ public class SettingsFragment extends Fragment {
      * activity and the bound views.
      */
     private void preDefine() {
+        allowViewEvents = false;
         activity = getActivity();
         view = getView();
         activity.setTitle(getString(R.string.title_activity_settings));
