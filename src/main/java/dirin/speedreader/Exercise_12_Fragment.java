@@ -81,6 +81,7 @@ public class Exercise_12_Fragment extends Fragment {
     private int progressFromVolButton;
     private boolean autoInitialize;
     private int totalSpentTimeInSecond;
+    private final Handler autoStartHandler = new Handler();
 
     public Exercise_12_Fragment() {
         /*Required empty Constructor*/
@@ -127,14 +128,13 @@ public class Exercise_12_Fragment extends Fragment {
                 // With auto-initialize, the run starts by itself after 1 s; otherwise the user
                 // gets a hint toast.
                 if (autoInitialize){
-                    final Handler handler = new Handler();
                     final Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 }
                 else{
                     play.setEnabled(true);
@@ -144,14 +144,13 @@ public class Exercise_12_Fragment extends Fragment {
         }
         else{
             if (autoInitialize){
-                final Handler handler = new Handler();
                 final Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }
             else{
                 play.setEnabled(true);
@@ -163,6 +162,7 @@ public class Exercise_12_Fragment extends Fragment {
     @Override
     public void onPause () {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // Pauses a run in progress through the same path as the button, so every part of the run
         // is reset.
         if(!btnPlay) {

@@ -63,6 +63,7 @@ public class Exercise_13_Fragment extends Fragment {
 
     private boolean btnPlay, finished, lastControlLeft, newLine, timerCancelled, activityFinished,
             allowSpeedoMeter, countDownMode, autoPassMode;
+    private final Handler autoStartHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,7 +112,6 @@ public class Exercise_13_Fragment extends Fragment {
             }
             else if (autoInitialize){
 
-                Handler handler = new Handler();
                 final Runnable r = new Runnable() {
 
                     public void run() {
@@ -119,7 +119,7 @@ public class Exercise_13_Fragment extends Fragment {
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }
             else {
                 play.setEnabled(true);
@@ -129,7 +129,6 @@ public class Exercise_13_Fragment extends Fragment {
         }
         else if (autoInitialize){
 
-            Handler handler = new Handler();
             final Runnable r = new Runnable() {
 
                 public void run() {
@@ -137,7 +136,7 @@ public class Exercise_13_Fragment extends Fragment {
                     play.callOnClick();
                 }
             };
-            handler.postDelayed(r, 1000);
+            autoStartHandler.postDelayed(r, 1000);
         }
         else {
             play.setEnabled(true);
@@ -150,6 +149,7 @@ public class Exercise_13_Fragment extends Fragment {
     public void onPause() {
 
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // If a run is active (btnPlay false), the play button's pause path is triggered so that
         // the state matches the stopped timers.
         if (!btnPlay){

@@ -51,6 +51,7 @@ public class Exercise_14_Fragment extends Fragment {
     private dirin.speedreader.CountDownTimer startUpTimer;
     private final String left = "Left", middle = "Middle", right = "Right";
     private ArrayList<String> array = new ArrayList<>();
+    private final Handler autoStartHandler = new Handler();
 
 
 
@@ -100,7 +101,6 @@ public class Exercise_14_Fragment extends Fragment {
             }
             else if (autoInitialize)
             {
-                Handler h = new Handler();
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -110,7 +110,7 @@ public class Exercise_14_Fragment extends Fragment {
                 };
                 // Auto start waits one second after resume before clicking play. The play button
                 // stays disabled until then.
-                h.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }
             else
             {
@@ -120,7 +120,6 @@ public class Exercise_14_Fragment extends Fragment {
         }
         else if (autoInitialize)
         {
-            Handler h = new Handler();
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
@@ -128,7 +127,7 @@ public class Exercise_14_Fragment extends Fragment {
                     play.callOnClick();
                 }
             };
-            h.postDelayed(r, 1000);
+            autoStartHandler.postDelayed(r, 1000);
         }
         else
         {
@@ -140,6 +139,7 @@ public class Exercise_14_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // If reading is active, calling the play button pauses it so that the timers stop and the
         // button state stays the same.
         if (!btnPlay)

@@ -81,6 +81,7 @@ public class Exercise_15_Fragment extends Fragment {
     private int countDownSecond;
     private int progressFromVolButton;
     private String textSize;
+    private final Handler autoStartHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,7 +139,6 @@ public class Exercise_15_Fragment extends Fragment {
                 //show like timer is off
                 if(autoInitialize)
                 {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {
@@ -148,7 +148,7 @@ public class Exercise_15_Fragment extends Fragment {
                     };
                     // The one-second delay lets the view settle before the simulated press starts
                     // the countdown animation.
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 }else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_15_toast), Toast.LENGTH_SHORT).show();
@@ -157,7 +157,6 @@ public class Exercise_15_Fragment extends Fragment {
         }else { //show like timer is off
             if(autoInitialize)
             {
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -165,7 +164,7 @@ public class Exercise_15_Fragment extends Fragment {
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_15_toast), Toast.LENGTH_SHORT).show();
@@ -176,6 +175,7 @@ public class Exercise_15_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // btnPlay false means a run is in progress. The simulated press pauses it and resets the
         // startup image before the timers are cancelled.
         if(!btnPlay)

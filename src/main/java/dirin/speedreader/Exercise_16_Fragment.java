@@ -98,6 +98,7 @@ public class Exercise_16_Fragment extends Fragment {
     private String seekBarDirection;
     private android.os.CountDownTimer longClickTimer;
     private Activity activity;
+    private final android.os.Handler autoStartHandler = new android.os.Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -137,28 +138,26 @@ public class Exercise_16_Fragment extends Fragment {
                 };
                 handler.postDelayed(r, MainActivity.showAdmobPeriodInSecond);
             } else if (autoInitialize) {
-                android.os.Handler handler = new android.os.Handler();
                 Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, (1000));
+                autoStartHandler.postDelayed(r, (1000));
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_16_toast), Toast.LENGTH_SHORT).show();
             }
         } else {
                 if (autoInitialize){
-                    android.os.Handler handler = new android.os.Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, (1000));
+                    autoStartHandler.postDelayed(r, (1000));
                 } else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_16_toast), Toast.LENGTH_SHORT).show();
@@ -168,6 +167,7 @@ public class Exercise_16_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // Pressing play while reading puts the screen in its paused state, so after returning the
         // user starts again from the countdown.
         if (!btnPlay){

@@ -48,6 +48,7 @@ public class Exercise_17_Fragment extends Fragment {
     private TextView txtQuestion, txtAnswer;
     private SeekBar speedControl;
     private android.os.CountDownTimer timer, longClickTimer, speedoMeter;
+    private final Handler autoStartHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,7 +111,6 @@ public class Exercise_17_Fragment extends Fragment {
 
                 if (autoInitialize) {
 
-                    Handler handler = new Handler();
                     // The one-second delay lets the view settle before the automatic start.
                     // callOnClick runs the same toggle as a user tap.
                     Runnable r = new Runnable() {
@@ -123,7 +123,7 @@ public class Exercise_17_Fragment extends Fragment {
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
 
                 } else {
 
@@ -138,7 +138,6 @@ public class Exercise_17_Fragment extends Fragment {
 
             if (autoInitialize) {
 
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
 
@@ -149,7 +148,7 @@ public class Exercise_17_Fragment extends Fragment {
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }
             else {
 
@@ -164,6 +163,7 @@ public class Exercise_17_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
 
         //Stop the exercise after transferring to the other page
         if(!btnPlay){

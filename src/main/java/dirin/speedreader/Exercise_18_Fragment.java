@@ -102,6 +102,7 @@ public class Exercise_18_Fragment extends Fragment {
     private dirin.speedreader.CountDownTimer startUpTimer;
     private CountDownTimer speedoMeter;
     private CountDownTimer longClickTimer;
+    private final Handler autoStartHandler = new Handler();
 
 
     @Override
@@ -154,7 +155,6 @@ public class Exercise_18_Fragment extends Fragment {
                 handler.postDelayed(r, MainActivity.showAdmobPeriodInSecond);
 
             } else if (autoInitialize) {
-                Handler handler = new Handler();
                 Runnable r2 = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
@@ -162,21 +162,20 @@ public class Exercise_18_Fragment extends Fragment {
                     }
                 };
                 // autoInitialize presses play by itself after one second.
-                handler.postDelayed(r2, 1000);
+                autoStartHandler.postDelayed(r2, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_18_toast), Toast.LENGTH_SHORT).show();
             }
         }else{
             if (autoInitialize) {
-                Handler handler = new Handler();
                 Runnable r2 = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r2, 1000);
+                autoStartHandler.postDelayed(r2, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_18_toast), Toast.LENGTH_SHORT).show();
@@ -191,6 +190,7 @@ public class Exercise_18_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
 
         // btnPlay is false while a session runs; the click goes through the pause path, so
         // returning to this screen shows play and not pause.

@@ -83,10 +83,12 @@ public class Exercise_19_Fragment extends Fragment {
     private boolean btnPlay, autoPassMode, autoInitialize, allowSpeedoMeter, activityFinished, countDownMode, indicatorCounting;
     private Spinner spnnrBlockNumber;
     private String seekBarDirection, textSize, minuteText, secondText;
+    private final Handler autoStartHandler = new Handler();
 
 @Override
 public void onPause() {
     super.onPause();
+    autoStartHandler.removeCallbacksAndMessages(null);
     // Clicking play while btnPlay is false runs its own handler before the timers below are
     // cancelled.
     if (!btnPlay) {
@@ -127,7 +129,6 @@ public void onResume() {
             } else {
                 // While an ad is showing, play is neither enabled nor clicked in this pass.
                 if(autoInitialize){
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
@@ -136,7 +137,7 @@ public void onResume() {
                     };
                     // Play is enabled and started one second (1000 ms) after resuming, not
                     // immediately.
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 }else{
                     // Without autoInitialize, play is only enabled, and the toast asks the user to
                     // start it.
@@ -147,14 +148,13 @@ public void onResume() {
 
         }else {
             if(autoInitialize){
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }else{
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_19_toast), Toast.LENGTH_SHORT).show();
@@ -162,14 +162,13 @@ public void onResume() {
         }
     }else{
         if(autoInitialize){
-            Handler handler = new Handler();
             Runnable r = new Runnable() {
                 public void run() {
                     play.setEnabled(true);
                     play.callOnClick();
                 }
             };
-            handler.postDelayed(r, 1000);
+            autoStartHandler.postDelayed(r, 1000);
         }else{
             play.setEnabled(true);
             Toast.makeText(getActivity(), getString(R.string.exercise_19_toast), Toast.LENGTH_SHORT).show();

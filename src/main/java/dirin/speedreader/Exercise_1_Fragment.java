@@ -45,6 +45,7 @@ public class Exercise_1_Fragment extends Fragment {
     private boolean allowSpeedoMeter;
     private ImageView play; private boolean btnPlay; private ImageView imView1, imView2, imView3, imView4, imView5, imView6, imView7, imView8, imView9;
     private boolean countDownMode, autoPassMode, autoInitialize, activityFinished;
+    private final Handler autoStartHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,27 +90,25 @@ public class Exercise_1_Fragment extends Fragment {
                 };
                 handler.postDelayed(r, MainActivity.showAdmobPeriodInSecond);
             } else if (autoInitialize == true) {
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(activity, getString(R.string.exercise_1_toast), Toast.LENGTH_SHORT).show();
             }
         } else if (autoInitialize == true) {
-            Handler handler = new Handler();
             Runnable r = new Runnable() {
                 public void run() {
                     play.setEnabled(true);
                     play.callOnClick();
                 }
             };
-            handler.postDelayed(r, 1000);
+            autoStartHandler.postDelayed(r, 1000);
         } else {
             play.setEnabled(true);
             Toast.makeText(activity, getString(R.string.exercise_1_toast), Toast.LENGTH_SHORT).show();
@@ -119,6 +118,7 @@ public class Exercise_1_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // btnPlay false means the exercise is running, so the simulated click stops it before the
         // timers are cancelled.
         if (btnPlay == false) {

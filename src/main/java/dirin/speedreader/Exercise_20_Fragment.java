@@ -63,6 +63,7 @@ public class Exercise_20_Fragment extends Fragment {
     private String seekBarDirection, secondText, minuteText, textSize, textToShow, gameType
             , gameNumeric;
     private CountDownTimer timer, longClickTimer;
+    private final Handler autoStartHandler = new Handler();
 
     @Nullable
     @Override
@@ -107,7 +108,6 @@ public class Exercise_20_Fragment extends Fragment {
                 // When no ad is shown, auto-initialize presses play after 1 s. Otherwise play is
                 // only enabled and a hint toast appears.
                 if (autoInitialize) {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {
@@ -116,7 +116,7 @@ public class Exercise_20_Fragment extends Fragment {
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 } else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_20_toast), Toast.LENGTH_SHORT).show();
@@ -124,7 +124,6 @@ public class Exercise_20_Fragment extends Fragment {
             }
         } else {
             if (autoInitialize) {
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -133,7 +132,7 @@ public class Exercise_20_Fragment extends Fragment {
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_20_toast), Toast.LENGTH_SHORT).show();
@@ -144,6 +143,7 @@ public class Exercise_20_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // btnPlay is false while the exercise is running, so this press pauses it.
         if (!btnPlay) {
             play.callOnClick();

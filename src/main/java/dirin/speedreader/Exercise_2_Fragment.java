@@ -65,6 +65,7 @@ public class Exercise_2_Fragment extends Fragment {
     private String textSize, seekBarDirection;
     private boolean countDownMode, activityFinished;
     private View view;
+    private final Handler autoStartHandler = new Handler();
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_exercise_2, container, false);
@@ -82,6 +83,7 @@ public class Exercise_2_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // btnPlay false means the exercise is running or counting down. Clicking play takes the
         // stop branch of its listener, so the exercise resumes in a paused state.
         if(!btnPlay){
@@ -121,14 +123,13 @@ public class Exercise_2_Fragment extends Fragment {
                 // With auto-initialize, the exercise starts by itself after a one-second delay.
                 // Play stays disabled until then, because preDefine disabled it.
                 if(autoInitialize){
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 } else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_2_toast), Toast.LENGTH_SHORT).show();
@@ -136,14 +137,13 @@ public class Exercise_2_Fragment extends Fragment {
             }
         } else {
             if(autoInitialize){
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_2_toast), Toast.LENGTH_SHORT).show();

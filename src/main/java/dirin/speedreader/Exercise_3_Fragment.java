@@ -53,6 +53,7 @@ public class Exercise_3_Fragment extends Fragment {
     private SeekBar speedControl;
     private boolean countDownMode, newStep, dirLower, activityFinished, btnPlay, autoPassMode, autoInitialize, allowSpeedoMeter;
     private Activity activity;
+    private final Handler autoStartHandler = new Handler();
 
     public Exercise_3_Fragment() {
         // Empty constructor
@@ -79,6 +80,7 @@ public class Exercise_3_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
 
         // btnPlay false means the exercise is running. The click goes through the pause branch, so
         // the icon, the countdown image and the timers are all reset before the fragment leaves.
@@ -123,14 +125,13 @@ public class Exercise_3_Fragment extends Fragment {
                 if (autoInitialize) {
                     // With autoInitialize the exercise starts by itself one second after resuming;
                     // otherwise the button is enabled and a toast is shown.
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 } else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_3_toast), Toast.LENGTH_SHORT).show();
@@ -140,14 +141,13 @@ public class Exercise_3_Fragment extends Fragment {
             // Premium account or no interstitial due
 
             if (autoInitialize) {
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_3_toast), Toast.LENGTH_SHORT).show();

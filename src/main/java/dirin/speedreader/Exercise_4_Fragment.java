@@ -62,6 +62,7 @@ public class Exercise_4_Fragment extends Fragment {
     private TextView txtTimer, txtSpeedIndicator;
     private CountDownTimer startUpTimer;
     private android.os.CountDownTimer timer, speedoMeter, longClickTimer;
+    private final Handler autoStartHandler = new Handler();
 
     public Exercise_4_Fragment() {
     }
@@ -123,14 +124,13 @@ public class Exercise_4_Fragment extends Fragment {
         // With autoInitialize, the play button is enabled and clicked after 1000 ms. Otherwise it
         // is only enabled, and a hint toast is shown.
         if (autoInitialize) {
-            final Handler handler = new Handler();
             final Runnable r = new Runnable() {
                 public void run() {
                     play.setEnabled(true);
                     play.callOnClick();
                 }
             };
-            handler.postDelayed(r, 1000);
+            autoStartHandler.postDelayed(r, 1000);
         } else {
             play.setEnabled(true);
             Toast.makeText(getActivity(), getString(R.string.exercise_4_toast), Toast.LENGTH_SHORT).show();
@@ -140,6 +140,7 @@ public class Exercise_4_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // A running exercise is stopped through the play click so its reset steps run before the
         // timers are cancelled. This puts the button back into its play state.
         if (!btnPlay) {

@@ -99,6 +99,7 @@ public class Exercise_5_Fragment extends Fragment {
      */
     private int countDownSecond;
     private int totalSpentTimeInSecond;
+    private final Handler autoStartHandler = new Handler();
     //----------------------------------------------------------------------------------------------|
     // onCreateView
     //----------------------------------------------------------------------------------------------|
@@ -145,7 +146,6 @@ public class Exercise_5_Fragment extends Fragment {
             else if (autoInitialize){
                 // With autoInitialize, play is enabled and pressed after one second instead of
                 // waiting for the user.
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -153,7 +153,7 @@ public class Exercise_5_Fragment extends Fragment {
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }
             else {
                 play.setEnabled(true);
@@ -162,7 +162,6 @@ public class Exercise_5_Fragment extends Fragment {
         }
         else {
             if (autoInitialize){
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -170,7 +169,7 @@ public class Exercise_5_Fragment extends Fragment {
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             }
             else {
                 play.setEnabled(true);
@@ -182,6 +181,7 @@ public class Exercise_5_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // If a run is active, pressing play pauses it, which also resets the startup image.
         if (!btnPlay) {
             play.callOnClick();

@@ -116,6 +116,7 @@ public class Exercise_6_Fragment extends Fragment {
     private int totalSpentTimeInSecond;
 
     private int blColor;
+    private final Handler autoStartHandler = new Handler();
 
 
 
@@ -170,7 +171,6 @@ public class Exercise_6_Fragment extends Fragment {
                 // With autoInitialize, play is enabled and clicked after one second. Otherwise it
                 // is only enabled, and a toast prompts the user.
                 if (autoInitialize) {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {
@@ -178,7 +178,7 @@ public class Exercise_6_Fragment extends Fragment {
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 } else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_6_toast), Toast.LENGTH_SHORT).show();
@@ -186,7 +186,6 @@ public class Exercise_6_Fragment extends Fragment {
             }
         } else {
             if (autoInitialize) {
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -194,7 +193,7 @@ public class Exercise_6_Fragment extends Fragment {
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_6_toast), Toast.LENGTH_SHORT).show();
@@ -206,6 +205,7 @@ public class Exercise_6_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // btnPlay false means a run is in progress. Clicking play pauses it and resets the
         // start-up countdown before the timers are cancelled.
         if(!btnPlay){

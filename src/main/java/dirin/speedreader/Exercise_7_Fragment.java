@@ -52,6 +52,7 @@ public class Exercise_7_Fragment extends Fragment {
     private TextView txtTimer,txtSpeedIndicator;
     private View view;
     private Activity activity;
+    private final Handler autoStartHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -119,14 +120,13 @@ public class Exercise_7_Fragment extends Fragment {
                 // With auto-initialize, the exercise starts by itself one second after resuming.
                 // Otherwise play is enabled and a hint is shown.
                 if(autoInitialize) {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 } else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_7_toast), Toast.LENGTH_SHORT).show();
@@ -135,14 +135,13 @@ public class Exercise_7_Fragment extends Fragment {
         }
         else{
             if(autoInitialize) {
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_7_toast), Toast.LENGTH_SHORT).show();
@@ -153,6 +152,7 @@ public class Exercise_7_Fragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // A running exercise is paused through the play button, so the icon, the start-up image
         // and the flags return to the stopped state before the timers are cancelled.
         if(!btnPlay){

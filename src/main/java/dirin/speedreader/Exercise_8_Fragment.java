@@ -107,6 +107,7 @@ public class Exercise_8_Fragment extends Fragment {
      * bar.
      */
     private String seekBarDirection;
+    private final Handler autoStartHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -157,14 +158,13 @@ public class Exercise_8_Fragment extends Fragment {
                 // With auto-initialize on, play is pressed for the user one second after resume;
                 // otherwise play is only enabled and a hint is shown.
                 if (autoInitialize) {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 } else {
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.exercise_8_toast), Toast.LENGTH_SHORT).show();
@@ -172,14 +172,13 @@ public class Exercise_8_Fragment extends Fragment {
             }
         } else { // If ads may not be shown now or user already bought premium account
             if (autoInitialize) {
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
                         play.setEnabled(true);
                         play.callOnClick();
                     }
                 };
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(), getString(R.string.exercise_8_toast), Toast.LENGTH_SHORT).show();
@@ -190,6 +189,7 @@ public class Exercise_8_Fragment extends Fragment {
     @Override
     public void onPause () {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // To prevent some null pointers:
         // If we have not finished reading so far and the app goes to background just passing play button
         if (!btnPlay) {

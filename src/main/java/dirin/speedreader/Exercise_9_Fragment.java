@@ -41,6 +41,7 @@ public class Exercise_9_Fragment extends Fragment {
     private String minuteText, secondText, seekBarDirection;
     private View view;
     private CountDownTimer startUpTimer;
+    private final Handler autoStartHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -73,7 +74,6 @@ public class Exercise_9_Fragment extends Fragment {
         if (e.premium_account || !MainActivity.showAdmobInterStitial) {
             if (autoInitialize) {
                 // 1 second delayed
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
 
@@ -83,7 +83,7 @@ public class Exercise_9_Fragment extends Fragment {
                     }
                 };
 
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(),
@@ -109,7 +109,6 @@ public class Exercise_9_Fragment extends Fragment {
 
             } else if (autoInitialize) {
                 // 1 second delayed
-                Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
 
@@ -119,7 +118,7 @@ public class Exercise_9_Fragment extends Fragment {
                     }
                 };
 
-                handler.postDelayed(r, 1000);
+                autoStartHandler.postDelayed(r, 1000);
             } else {
                 play.setEnabled(true);
                 Toast.makeText(getActivity(),
@@ -131,6 +130,7 @@ public class Exercise_9_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // Stops a running session through the same path as the pause button, so the icon and flags
         // match a stopped state.
         if (!btnPlay) {

@@ -47,6 +47,7 @@ public class ReadingSpeedFragment extends Fragment {
     private TextView txtTimer, txtWord, txtReadingSpeed;
 
     private int wordCount;
+    private final Handler autoStartHandler = new Handler();
 
     @Nullable
     @Override
@@ -87,14 +88,13 @@ public class ReadingSpeedFragment extends Fragment {
                 // Without a loaded ad, autoInitialize starts the test after one second; otherwise
                 // play is enabled and the user is prompted.
                 if(autoInitialize) {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                             }
                         };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 }else{
                     play.setEnabled(true);
                     Toast.makeText(getActivity(), getString(R.string.messageCheckYourself), Toast.LENGTH_SHORT).show();
@@ -105,14 +105,13 @@ public class ReadingSpeedFragment extends Fragment {
                 // After returning from a share chooser the test is not restarted automatically, so
                 // the shown result stays on screen.
                 if(!fromShare) {
-                    Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             play.setEnabled(true);
                             play.callOnClick();
                         }
                     };
-                    handler.postDelayed(r, 1000);
+                    autoStartHandler.postDelayed(r, 1000);
                 }
             }else{
                 play.setEnabled(true);
@@ -124,6 +123,7 @@ public class ReadingSpeedFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // A running test is stopped through the same click handler so the speed is computed and
         // all timers are reset before leaving.
         if(!btnPlay){
