@@ -1093,6 +1093,7 @@ public class Exercise_10_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }  // end of onDestroyView() method
 
 }  // end of Exercise_10 class

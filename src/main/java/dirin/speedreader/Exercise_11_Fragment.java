@@ -1093,5 +1093,6 @@ public class Exercise_11_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }
 }

@@ -1144,5 +1144,6 @@ public class Exercise_12_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }
 }

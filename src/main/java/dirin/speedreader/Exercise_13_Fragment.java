@@ -1668,5 +1668,6 @@ public class Exercise_13_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }
 }

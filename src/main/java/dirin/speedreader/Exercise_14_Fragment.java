@@ -1631,5 +1631,6 @@ public class Exercise_14_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }
 }

@@ -1533,5 +1533,6 @@ public class Exercise_17_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }
 }

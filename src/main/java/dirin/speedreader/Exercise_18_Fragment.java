@@ -1208,6 +1208,7 @@ public class Exercise_18_Fragment extends Fragment {
         startUpTimer.cancel();
         speedoMeter.cancel();
 
+        longClickTimer.cancel();
     }
 
 

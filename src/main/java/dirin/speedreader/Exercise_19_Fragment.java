@@ -4314,5 +4314,6 @@ public void onResume() {
         tmrMixer.cancel();
         tmrIndicator.cancel();
         tmrChecker.cancel();
+        longClickTimer.cancel();
     }
 }

@@ -1027,5 +1027,6 @@ public class Exercise_20_Fragment extends Fragment {
             MainActivity.totalSessionExerciseTime += totalSpentTimeInSecond;
         }
         timer.cancel();
+        longClickTimer.cancel();
     }
 }

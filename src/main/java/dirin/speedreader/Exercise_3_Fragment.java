@@ -1152,6 +1152,7 @@ public class Exercise_3_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }
 
     @Override

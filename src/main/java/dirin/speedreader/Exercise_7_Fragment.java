@@ -91,6 +91,7 @@ public class Exercise_7_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }
 
     @Override

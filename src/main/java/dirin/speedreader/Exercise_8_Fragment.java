@@ -1140,6 +1140,7 @@ public class Exercise_8_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
+        longClickTimer.cancel();
     }
 
 }

@@ -1273,6 +1273,7 @@ public class Exercise_9_Fragment extends Fragment {
         startUpTimer.cancel();
         speedoMeter.cancel();
 
+        longClickTimer.cancel();
     }
 
 }
