@@ -1572,7 +1572,9 @@ public class Exercise_13_Fragment extends Fragment {
             }
 
             public void onFinish() {
-
+                if(allowSpeedoMeter){
+                    speedoMeter.start();
+                }
             }
         };
     }

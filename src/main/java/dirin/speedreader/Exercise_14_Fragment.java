@@ -1534,7 +1534,9 @@ public class Exercise_14_Fragment extends Fragment {
 
             @Override
             public void onFinish() {
-
+                if(allowSpeedoMeter){
+                    speedoMeter.start();
+                }
             }
         };
     }
