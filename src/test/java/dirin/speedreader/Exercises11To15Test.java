@@ -242,8 +242,22 @@ public class Exercises11To15Test extends AppTest {
         idle(12 * FAST);
         String page2 = grid().trim();
         assertTrue(page2, !page2.equals(page1));
+        assertEquals(String.join("", Collections.nCopies(20, "a ")) + "end", page2);   // "end" in row 3's right cell
         idle(12 * FAST);
         assertPlayAfterTheEndThenPauseKeepsThePassage(page1, page2, 12);
+    }
+
+    @Test
+    public void exercises13And14ShowAChinesePassageToItsLastCharacter() {
+        prefs("settings").edit().putString("languageCode", "zh").commit();
+        String passage = "\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341";
+        passage = passage + passage.substring(0, 6) + "\u672b";   // 17 characters: 14 + 3 in 13, 13 + 4 in 14
+        prefs("vocabulary").edit().putString("passage_0", passage).putString("passage_1", "-").commit();
+        open(13, 0);
+        assertEquals(passage, grid());
+        click(R.id.imViewForward);
+        assertScreen(14);
+        assertEquals(passage, grid());
     }
 
     @Test

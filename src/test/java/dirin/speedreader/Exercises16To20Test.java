@@ -196,6 +196,21 @@ public class Exercises16To20Test extends AppTest {
     }
 
     @Test
+    public void exercises17And18RunAtTheSavedSpeedLevel() {
+        // level 50: the next round is due at 2151 ms in 17 and at 2251 ms in 18, not at level 0's 2501 ms
+        prefs("progress").edit().putString("exProgress_17", "50").putString("exProgress_18", "50").commit();
+        open(17, Exercise_17_Fragment.class);
+        play();
+        idle(2350);
+        assertFalse(text(R.id.txtQuestion).isEmpty());
+        click(R.id.imViewForward);
+        assertOn(Exercise_18_Fragment.class, 18);
+        play();
+        idle(2350);
+        assertFalse(text(R.id.txtMain).isEmpty());
+    }
+
+    @Test
     public void exercise18FlashesThreeWordsWithAMarginBar() {
         open(18, Exercise_18_Fragment.class);
         ((SeekBar) find(R.id.seekBarMarginControl)).setProgress(10);
@@ -259,8 +274,12 @@ public class Exercises16To20Test extends AppTest {
         assertTrue(word.toString(), words.contains(word.toString()) || words.contains(reversed));
         idle(700);   // shown for 600 ms, then mixed again
         assertEquals(0, litCells(new ArrayList<>()));
+        idle(600);   // mixed for 500 ms, then the word stays hidden for 4 s; the bar moves in that time
+        ((SeekBar) find(R.id.seekBarSpeedControl)).setProgress(1);
 
         int seconds = pause(() -> gridText() + litCells(new ArrayList<>()));
+        idle(1000);   // past the 4 s the word was hidden for when the bar moved
+        assertEquals(0, litCells(new ArrayList<>()));
         leave(19, seconds, Exercise_19_Fragment.class, Exercise_20_Fragment.class, 20, Exercise_18_Fragment.class);
     }
 

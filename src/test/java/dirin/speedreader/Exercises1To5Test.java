@@ -1,6 +1,7 @@
 package dirin.speedreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,15 @@ public class Exercises1To5Test extends AppTest {
             ids[i] = context().getResources().getIdentifier(name, "id", context().getPackageName());
         }
         return ids;
+    }
+
+    /** Ids of exercise 2's twelve rows txtWord_N. */
+    private static int[] wordRows() {
+        int[] rows = new int[12];
+        for (int i = 0; i < 12; i++) {
+            rows[i] = context().getResources().getIdentifier("txtWord_" + (i + 1), "id", context().getPackageName());
+        }
+        return rows;
     }
 
     private static String tag(int n) {
@@ -173,10 +183,7 @@ public class Exercises1To5Test extends AppTest {
 
     @Test
     public void exercise2HighlightsRowsOfTheChosenWordCount() {
-        int[] rows = new int[12];
-        for (int i = 0; i < 12; i++) {
-            rows[i] = context().getResources().getIdentifier("txtWord_" + (i + 1), "id", context().getPackageName());
-        }
+        int[] rows = wordRows();
         prefs("progress").edit().putString("exWordCount_2", "1").commit();
         openExercise(2, "100");
         for (int id : rows) assertEquals(2, words(id));
@@ -188,6 +195,18 @@ public class Exercises1To5Test extends AppTest {
         assertHighlightSteps(rows);
         for (int id : rows) assertEquals(3, words(id));
         pauseAndLeave(2, () -> lit(rows));
+    }
+
+    @Test
+    public void exercise2KeepsHighlightingAfterTheBarsThousandRows() {
+        int[] rows = wordRows();
+        openExercise(2, "99");
+        play();
+        drag(1);   // level 100: a row lasts 90 ms, and the bar's timer runs out after 1000 rows
+        idle(95000);
+        int before = lit(rows);
+        idle(500);
+        assertNotEquals(before, lit(rows));
     }
 
     @Test

@@ -122,6 +122,14 @@ public class ProgressTest extends AppTest {
         assertTrue("held minus lowers the level, was " + held, held < 100 && held > 90);
         idle(1000);
         assertLevel(20, R.id.seekBarEx_20, R.id.txtEx_20_Progress, held);
+        // a gesture that ends in a cancel stops the repeat too
+        find(R.id.imViewEx_20_Plus).performLongClick();
+        idle(250);
+        touch(R.id.imViewEx_20_Plus, MotionEvent.ACTION_CANCEL, 0);
+        int raised = Integer.parseInt(saved("exProgress_20"));
+        assertTrue("held plus raises the level, was " + raised, raised > held);
+        idle(1000);
+        assertLevel(20, R.id.seekBarEx_20, R.id.txtEx_20_Progress, raised);
 
         // dragging bar 5 to its end saves 100 when the finger lifts
         SeekBar bar = (SeekBar) find(R.id.seekBarEx_5);
@@ -138,6 +146,13 @@ public class ProgressTest extends AppTest {
             idle(100);
             assertEquals(SPINNER_KEYS[i], "1", saved(SPINNER_KEYS[i]));
         }
+
+        // leaving while a button is held ends its repeat with the screen
+        find(R.id.imViewEx_3_Minus).performLongClick();
+        back();
+        String left = saved("exProgress_3");
+        idle(1000);
+        assertEquals(left, saved("exProgress_3"));
     }
 
     @Test

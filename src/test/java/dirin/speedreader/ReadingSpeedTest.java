@@ -1,6 +1,7 @@
 package dirin.speedreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -55,7 +56,10 @@ public class ReadingSpeedTest extends AppTest {
                 + main.getString(R.string.readingSpeedUnit), ((TextView) find(R.id.txtReadingSpeed)).getText().toString());
 
         click(R.id.imViewShare);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith(((TextView) find(R.id.txtReadingSpeed)).getText() + "\n"));
     }
 
     @Test

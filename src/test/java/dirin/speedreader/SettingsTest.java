@@ -86,6 +86,8 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void backgroundShowsOnMainAndBackLightIsMarked() {
+        prefs("settings").edit().putString("autoIncrementLevel", "true").commit();
+        prefs("progress").edit().putString("exTime_3", "150").putString("autoIncrementedTime_3", "100").commit();
         startApp();
         click(R.id.btnSettings);
         click(R.id.layoutBackGround);
@@ -93,6 +95,9 @@ public class SettingsTest extends AppTest {
         assertEquals("bg_1", prefs("settings").getString("backGround", null));
         assertEquals(color(R.color.bgWhite), ((ColorDrawable) find(R.id.rLayoutMain).getBackground()).getColor());
         back();
+        // coming back shows the stored auto increment without taking a new snapshot of the times
+        assertTrue(box(R.id.cBoxAutoLevelIncrement).isChecked());
+        assertEquals("100", prefs("progress").getString("autoIncrementedTime_3", null));
 
         click(R.id.layoutWordBackGround);
         assertTrue(box(R.id.rBtnBG_2).isChecked());
