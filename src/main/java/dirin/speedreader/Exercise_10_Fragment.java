@@ -162,9 +162,9 @@ public class Exercise_10_Fragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        autoStartHandler.removeCallbacksAndMessages(null);
         // A running exercise is paused through the same click path, so its state is reset
         // consistently before the timers are cancelled.
-        autoStartHandler.removeCallbacksAndMessages(null);
         if (!btnPlay)
             play.callOnClick();
         timer.cancel();

@@ -1207,8 +1207,8 @@ public class Exercise_18_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
-
         longClickTimer.cancel();
+
     }
 
 

@@ -1272,8 +1272,8 @@ public class Exercise_9_Fragment extends Fragment {
         timer.cancel();
         startUpTimer.cancel();
         speedoMeter.cancel();
-
         longClickTimer.cancel();
+
     }
 
 }
